@@ -19,7 +19,7 @@ class MainActivity : BaseActivity() {
     screen.controller.show()
     SplashState.splashScreen = screen
     ReactMarker.addListener(SplashState.listener)
-    val content = findViewById<View>(android.R.id.content)
+    val content = findViewById<View>(android.R.id.content)!!
     val preDraw = SplashPreDrawListener(content, 0)
     content.viewTreeObserver.addOnPreDrawListener(preDraw)
     val options = SplashScreenOptions()

@@ -37,7 +37,7 @@ class AppInfoModule : Module() {
     Events("onPurchase")
 
     // La crearea modulului, achizitiile raportate de PlayBilling sunt trimise in JS ca "onPurchase".
-    OnCreate { PlayBilling.setOnPurchase { purchase -> sendEvent("onPurchase", purchase) } }
+    OnCreate { PlayBilling.onPurchase = { purchase -> sendEvent("onPurchase", purchase) } }
 
     Function("installer") {
       val ctx = appContext.reactContext ?: return@Function null
@@ -161,7 +161,7 @@ class AppInfoModule : Module() {
       }
       val billing = PlayBilling
       // The product id is set on PlayBilling before the query runs.
-      billing.setProduct(productId)
+      billing.product = productId
       billing.products(ctx) { list, error ->
         if (list != null) {
           promise.resolve(list)

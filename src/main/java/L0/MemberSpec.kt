@@ -1,0 +1,3 @@
+package L0
+
+typealias MemberSpec = members.MemberSpec

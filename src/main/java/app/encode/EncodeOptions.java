@@ -1,0 +1,4 @@
+package app.encode;
+
+public class EncodeOptions {
+}

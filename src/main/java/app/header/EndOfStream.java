@@ -1,0 +1,6 @@
+package app.header;
+
+import java.io.IOException;
+
+public class EndOfStream extends IOException {
+}

@@ -1,0 +1,4 @@
+package app.literals;
+
+public class Visitor {
+}

@@ -1,0 +1,5 @@
+package app.loader;
+
+public interface Fetcher {
+    Loader build(LoaderRegistry registry);
+}

@@ -1,0 +1,5 @@
+package app.observe;
+
+public interface Observer<T> {
+    void onSuccess(T result);
+}

@@ -1,0 +1,4 @@
+package app.visitors;
+
+public interface Annotation {
+}

@@ -1,0 +1,3 @@
+package attributes
+
+typealias MetaAttribute = k1.MetaAttribute

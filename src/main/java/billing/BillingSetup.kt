@@ -1,0 +1,4 @@
+package billing
+
+/** Holds the billing service a delegate wraps. */
+class BillingSetup(val service: Any?)

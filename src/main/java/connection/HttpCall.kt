@@ -1,0 +1,4 @@
+package connection
+
+/** An HTTP call in flight. */
+interface HttpCall

@@ -1,0 +1,3 @@
+package core
+
+typealias ExpoModuleOwner = F7.ExpoModuleOwner

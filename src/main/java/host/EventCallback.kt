@@ -1,0 +1,5 @@
+package host
+
+interface EventCallback {
+  fun onEvent()
+}

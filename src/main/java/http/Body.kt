@@ -1,0 +1,4 @@
+package http
+
+/** A request body. */
+interface Body

@@ -1,0 +1,9 @@
+package http
+
+import connection.HttpCall
+import java.io.IOException
+
+interface HttpCallback {
+  fun onResponse(call: HttpCall, response: HttpResponse)
+  fun onFailure(call: HttpCall, e: IOException)
+}

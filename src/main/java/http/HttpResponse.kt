@@ -1,0 +1,4 @@
+package http
+
+/** The reply to an HTTP call. */
+class HttpResponse

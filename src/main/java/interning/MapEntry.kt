@@ -1,0 +1,7 @@
+package interning
+
+/** A map entry; key is null once a weak key was collected. */
+interface MapEntry {
+  val key: Any?
+  val value: Any?
+}

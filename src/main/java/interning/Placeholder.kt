@@ -1,0 +1,4 @@
+package interning
+
+/** The value stored for every interned key. */
+enum class Placeholder { VALUE }

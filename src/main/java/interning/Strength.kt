@@ -1,0 +1,3 @@
+package interning
+
+enum class Strength { STRONG, WEAK }

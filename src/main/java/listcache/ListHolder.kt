@@ -1,0 +1,6 @@
+package listcache
+
+// The application-lifecycle listeners of all packages, null until first built.
+object ListHolder {
+  var listeners: List<LifecycleListener>? = null
+}

@@ -1,0 +1,4 @@
+package loader
+
+/** Loads data for a model. */
+interface Loader

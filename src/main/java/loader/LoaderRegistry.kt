@@ -1,0 +1,4 @@
+package loader
+
+/** The registry loaders are built for. */
+class LoaderRegistry

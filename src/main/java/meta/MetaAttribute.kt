@@ -1,0 +1,3 @@
+package meta
+
+typealias MetaAttribute = k1.MetaAttribute

@@ -1,0 +1,3 @@
+package owners
+
+typealias ExpoModuleOwner = F7.ExpoModuleOwner

@@ -1,0 +1,3 @@
+package picker
+
+data class FileInfo(val displayName: String?, val size: Long?)

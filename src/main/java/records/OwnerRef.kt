@@ -1,0 +1,3 @@
+package records
+
+typealias OwnerRef = y7.OwnerRef

@@ -1,0 +1,3 @@
+package refs
+
+typealias OwnerRef = y7.OwnerRef

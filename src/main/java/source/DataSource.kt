@@ -1,0 +1,4 @@
+package source
+
+/** A source of data a delegate wraps. */
+class DataSource

@@ -1,0 +1,3 @@
+package store
+
+class Loaded(val value: Any?, version: Int) : StoreState(version)

@@ -1,0 +1,3 @@
+package store
+
+class ReadFailure(val error: Throwable, version: Int) : StoreState(version)

@@ -1,0 +1,4 @@
+package store
+
+/** Cached store state; a higher version is newer. */
+abstract class StoreState(val version: Int)

@@ -1,0 +1,3 @@
+package store
+
+object Uninitialized : StoreState(-1)

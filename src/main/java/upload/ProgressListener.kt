@@ -1,0 +1,4 @@
+package upload
+
+/** Receives upload progress. */
+interface ProgressListener

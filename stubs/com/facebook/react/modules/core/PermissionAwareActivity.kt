@@ -1,0 +1,11 @@
+// Stand-in for React Native's PermissionAwareActivity and PermissionListener (com.facebook.react.modules.core).
+package com.facebook.react.modules.core
+
+interface PermissionAwareActivity {
+  fun requestPermissions(permissions: Array<String>, requestCode: Int, listener: PermissionListener?)
+  fun shouldShowRequestPermissionRationale(permission: String): Boolean
+}
+
+fun interface PermissionListener {
+  fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray): Boolean
+}

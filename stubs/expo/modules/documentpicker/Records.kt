@@ -1,0 +1,12 @@
+// Stand-in for Expo DocumentPicker's records (expo.modules.documentpicker), only the members this app uses.
+package expo.modules.documentpicker
+
+import android.net.Uri
+
+class DocumentInfo(
+  var uri: Uri = Uri.EMPTY, var name: String = "", var mimeType: String? = null, var size: Long? = null, var lastModified: Long = 0
+)
+
+class DocumentPickerOptions(var copyToCacheDirectory: Boolean = true, var type: List<String> = listOf("*/*"), var multiple: Boolean = false)
+
+class DocumentPickerResult(var canceled: Boolean = false, var assets: List<DocumentInfo>? = null)
