@@ -44,7 +44,9 @@ class FakeRetriever {
 @Config(shadows = [FakeRetriever::class])
 class ImagePickerTest {
   private val app = RuntimeEnvironment.getApplication()
-  private val delegate = TaggedDelegate(0, object : Notifier { override val appContext = AppContext(ReactApplicationContext(app)) })
+  // AppContext holds its context weakly: the test keeps it alive
+  private val reactContext = ReactApplicationContext(app)
+  private val delegate = TaggedDelegate(0, object : Notifier { override val appContext = AppContext(reactContext) })
   private val uri = Uri.parse("content://pick/1")
   private fun output(asset: ImagePickerAsset) = File(Uri.parse(asset.uri).path!!)
 

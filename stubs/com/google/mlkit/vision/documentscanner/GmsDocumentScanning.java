@@ -22,7 +22,7 @@ public class GmsDocumentScanning {
                     .putExtra("pageLimit", options.pageLimit)
                     .putExtra("resultFormats", options.resultFormats)
                     .putExtra("scannerMode", options.scannerMode);
-            task.setResult(PendingIntent.getActivity(activity, 0, scan, PendingIntent.FLAG_IMMUTABLE).getIntentSender());
+            task.setResult(PendingIntent.getActivity(activity, 0, scan, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT).getIntentSender());
             return task;
         };
     }

@@ -77,9 +77,12 @@ class AppInfoTest {
   @Test fun scan() {
     install("com.google.android.gms")
     assertEquals(true, module.callFunction("scanAvailable"))
+    // Each scan reaches the scanner with its own options, not the first scan's
+    val pageLimit = { shadowOf((shadowOf(activity).lastIntentSenderRequest.intentSender as RoboIntentSender).pendingIntent).savedIntent.getIntExtra("pageLimit", 0) }
+    async("scan", 9)
+    assertEquals(9, pageLimit())
     val p = async("scan", 500)
-    val sender = shadowOf(activity).lastIntentSenderRequest.intentSender as RoboIntentSender
-    assertEquals(100, shadowOf(sender.pendingIntent).savedIntent.getIntExtra("pageLimit", 0))
+    assertEquals(100, pageLimit())
     val pdf = GmsDocumentScanningResult.Pdf(Uri.parse("file:///scan.pdf"), 3)
     result(RESULT_OK, Intent().putExtra("extra_scanning_result", GmsDocumentScanningResult(pdf)))
     assertEquals(mapOf("pdf" to "file:///scan.pdf", "pages" to 3), p.value)
