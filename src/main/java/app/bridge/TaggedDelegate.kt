@@ -697,8 +697,8 @@ class TaggedDelegate : ResultCallback, RemoteCall, ValueStream, DigestUpdater, C
             }
         }
         val outputUri = Uri.fromFile(outputFile)
+        val retriever = MediaMetadataRetriever()
         try {
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(requireContext(), outputUri)
             val fileInfo = getFileInfo(sourceUri)
             val mimeType = MediaFiles.getType(requireContext().contentResolver, sourceUri)
@@ -737,6 +737,8 @@ class TaggedDelegate : ResultCallback, RemoteCall, ValueStream, DigestUpdater, C
         } catch (e: VideoMetadataException) {
             // Rethrown with the output file attached.
             throw VideoMetadataException(outputFile, e)
+        } finally {
+            retriever.release()
         }
     }
 

@@ -35,8 +35,9 @@ class OneItemProvider : ContentProvider() {
 
 @Implements(MediaMetadataRetriever::class)
 class FakeRetriever {
-  companion object { var meta = mapOf<Int, String>() }
+  companion object { var meta = mapOf<Int, String>(); var released = 0 }
   @Implementation fun setDataSource(context: Context, uri: Uri) {}
+  @Implementation fun release() { released++ }
   @Implementation fun extractMetadata(key: Int): String? = meta[key]
 }
 
@@ -94,6 +95,8 @@ class ImagePickerTest {
       asset.run { listOf(type, width, height, rotation, duration, fileName, fileSize, mimeType, output(this).readText()) })
     FakeRetriever.meta = mapOf(18 to "1920")
     assertEquals("video", (runCatching { delegate.handleVideo(uri) }.exceptionOrNull() as VideoMetadataException).file!!.readText())
+    // The retriever is released on success and on failure
+    assertEquals(2, FakeRetriever.released)
   }
 
   @Test
