@@ -130,9 +130,9 @@ public class TaggedHolder implements ResultCallback, Callback2, Fetcher, Encoder
      * Only the listed numbers get a fresh value here. Any other number leaves value null until it
      * is assigned.
      */
-    public TaggedHolder(int i11) {
-        this.type = i11;
-        switch (i11) {
+    public TaggedHolder(int type) {
+        this.type = type;
+        switch (type) {
             case 2:
                 this.value = new Task();
                 break;
@@ -468,37 +468,35 @@ public class TaggedHolder implements ResultCallback, Callback2, Fetcher, Encoder
 
     @Override
     public FrameRenderer createRenderer(Options options, Rect rect) {
-        AnimatedFactoryV2Impl animatedFactoryV2Impl = (AnimatedFactoryV2Impl) this.value;
+        AnimatedFactoryV2Impl factory = (AnimatedFactoryV2Impl) this.value;
         // The pool is created once and stored on the factory, so later renderers share it.
-        if (animatedFactoryV2Impl.g == null) {
-            animatedFactoryV2Impl.g = new Pool2(15);
+        if (factory.g == null) {
+            factory.g = new Pool2(15);
         }
-        Pool2 pool = animatedFactoryV2Impl.g;
-        boolean flag = animatedFactoryV2Impl.d;
-        return new FrameRenderer(pool, options, rect, flag);
+        return new FrameRenderer(factory.g, options, rect, factory.d);
     }
 
     public void closeAll() {
-        ArrayList arrayList;
+        ArrayList refs;
         // Takes a snapshot and clears under the lock, then closes outside it, so the close() calls
         // never run while holding this monitor.
         synchronized (this) {
-            arrayList = new ArrayList(((HashMap) this.value).values());
+            refs = new ArrayList(((HashMap) this.value).values());
             ((HashMap) this.value).clear();
         }
-        for (int i11 = 0; i11 < arrayList.size(); i11++) {
-            ImageRef ref = (ImageRef) arrayList.get(i11);
+        for (int i = 0; i < refs.size(); i++) {
+            ImageRef ref = (ImageRef) refs.get(i);
             if (ref != null) {
                 ref.close();
             }
         }
     }
 
-    public Layer createNode(int i11) {
+    public Layer createNode(int id) {
         return null;
     }
 
-    public Layer findFocus(int i11) {
+    public Layer findFocus(int focus) {
         return null;
     }
 
@@ -609,8 +607,8 @@ public class TaggedHolder implements ResultCallback, Callback2, Fetcher, Encoder
                     return ImageRef.copy(ref);
                 }
                 ((HashMap) this.value).remove(key);
-                Object[] objArr = {System.identityHashCode(ref), key.name, System.identityHashCode(key)};
-                Logger.warn(TaggedHolder.class, "Found closed reference %d for key %s (%d)", objArr);
+                Logger.warn(TaggedHolder.class, "Found closed reference %d for key %s (%d)",
+                        System.identityHashCode(ref), key.name, System.identityHashCode(key));
             }
             return null;
         }
@@ -621,7 +619,7 @@ public class TaggedHolder implements ResultCallback, Callback2, Fetcher, Encoder
         Logger.verbose("Count = %d", ((HashMap) this.value).size(), TaggedHolder.class);
     }
 
-    public boolean handleResult(int i11, int i12, Bundle bundle) {
+    public boolean handleResult(int id, int action, Bundle args) {
         return false;
     }
 
