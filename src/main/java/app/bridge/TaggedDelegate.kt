@@ -105,6 +105,7 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.IBinder
 import android.os.Parcel
 import android.text.TextUtils
 import android.util.Base64
@@ -233,7 +234,7 @@ class TaggedDelegate : ResultCallback, RemoteCall, ValueStream, DigestUpdater, C
             request.writeToParcel(parcel, 0)
         }
         try {
-            proxy.remote.transact(1, parcel, null, 1)
+            proxy.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY)
         } finally {
             parcel.recycle()
         }
@@ -702,9 +703,9 @@ class TaggedDelegate : ResultCallback, RemoteCall, ValueStream, DigestUpdater, C
             retriever.setDataSource(requireContext(), outputUri)
             val fileInfo = getFileInfo(sourceUri)
             val mimeType = MediaFiles.getType(requireContext().contentResolver, sourceUri)
-            val width = MediaFiles.extractInt(retriever, 18)
-            val height = MediaFiles.extractInt(retriever, 19)
-            val rotation = MediaFiles.extractInt(retriever, 24)
+            val width = MediaFiles.extractInt(retriever, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+            val height = MediaFiles.extractInt(retriever, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+            val rotation = MediaFiles.extractInt(retriever, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
             // A rotated video reports swapped dimensions
             val assetWidth: Int
             val assetHeight: Int
@@ -720,7 +721,7 @@ class TaggedDelegate : ResultCallback, RemoteCall, ValueStream, DigestUpdater, C
             val uriString = outputUri.toString()
             val fileName = fileInfo?.displayName
             val fileSize = fileInfo?.size
-            val duration = MediaFiles.extractInt(retriever, 9)
+            val duration = MediaFiles.extractInt(retriever, MediaMetadataRetriever.METADATA_KEY_DURATION)
             val assetId = MediaFiles.getAssetId(sourceUri)
             return ImagePickerAsset(
                 assetId,
@@ -894,7 +895,7 @@ class TaggedDelegate : ResultCallback, RemoteCall, ValueStream, DigestUpdater, C
      */
     constructor(uri: Uri, clip: ClipDescription, extras: Uri?) {
         kind = 13
-        target = if (Build.VERSION.SDK_INT >= 25) {
+        target = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             InputContentApi25(uri, clip, extras)
         } else {
             TaggedHolder(16, uri, clip, extras)

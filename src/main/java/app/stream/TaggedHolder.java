@@ -148,7 +148,7 @@ public class TaggedHolder implements ResultCallback, Callback2, Fetcher, Encoder
             case 15:
                 // API level 26 and up gets Observer2 and older levels get Observer3. Both receive
                 // this holder.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     this.value = new Observer2(this);
                     break;
                 } else {
@@ -171,7 +171,7 @@ public class TaggedHolder implements ResultCallback, Callback2, Fetcher, Encoder
         this.type = 11;
         // On API 30 and up the view is wrapped in a Bridge whose view field is also set. Below
         // that, a Result with the same tag 11 is used.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Bridge bridge = new Bridge(11, view);
             bridge.view = view;
             this.value = bridge;
@@ -184,7 +184,7 @@ public class TaggedHolder implements ResultCallback, Callback2, Fetcher, Encoder
         this.type = 9;
         // The dialog class depends on API level 31. install() runs before the dialog is stored in
         // value.
-        Dialog dialog = Build.VERSION.SDK_INT >= 31 ? new DialogV31(mainActivity) : new Dialog(mainActivity);
+        Dialog dialog = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new DialogV31(mainActivity) : new Dialog(mainActivity);
         dialog.install();
         this.value = dialog;
     }
@@ -451,7 +451,7 @@ public class TaggedHolder implements ResultCallback, Callback2, Fetcher, Encoder
         } catch (IOException e) {
             // Only IOException is caught, and it becomes a false return. It is logged only when
             // DEBUG (3) is enabled for the tag.
-            if (Log.isLoggable("StreamEncoder", 3)) {
+            if (Log.isLoggable("StreamEncoder", Log.DEBUG)) {
                 Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e);
             }
         } finally {
