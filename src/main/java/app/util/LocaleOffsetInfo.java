@@ -13,20 +13,19 @@ public final class LocaleOffsetInfo extends LazyValue {
 	public String localeTag;
 	@Override
 	public final boolean refreshLocale() {
-		Calendar c = Calendar.getInstance();
-		TimeUnit tu = TimeUnit.MINUTES;
+		Calendar calendar = Calendar.getInstance();
 		// Zone and daylight-saving offsets are summed in milliseconds, then truncated to whole
 		// minutes; +5:30 without DST is 19,800,000 ms, giving 330.
-		this.offsetMinutes = tu.convert(
-				(c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET)),
+		this.offsetMinutes = TimeUnit.MINUTES.convert(
+				(calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)),
 				TimeUnit.MILLISECONDS);
-		Locale dl = Locale.getDefault();
-		String lang = dl.getLanguage().toLowerCase(Locale.ENGLISH),
-				ctry = dl.getCountry().toLowerCase(Locale.ENGLISH);
+		Locale locale = Locale.getDefault();
+		String lang = locale.getLanguage().toLowerCase(Locale.ENGLISH),
+				country = locale.getCountry().toLowerCase(Locale.ENGLISH);
 		// Lowercase language and country joined by a hyphen, e.g. "en-us"; an empty country leaves
 		// "en-".
-		this.localeTag = new StringBuilder(lang.length() + 1 + ctry.length())
-				.append(lang).append('-').append(ctry).toString();
+		this.localeTag = new StringBuilder(lang.length() + 1 + country.length())
+				.append(lang).append('-').append(country).toString();
 		return false;
 	}
 	public final long getOffsetMinutes() {

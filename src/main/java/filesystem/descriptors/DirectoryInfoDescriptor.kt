@@ -51,7 +51,7 @@ object DirectoryInfoDescriptor : ObjectDescriptor {
    * IndexOutOfBoundsException.
    */
   override fun getProperty(index: Int, objectInstance: Any?): Any? {
-    val property = when (index) {
+    return when (index) {
       0 -> (objectInstance as DirectoryInfo).exists
       1 -> (objectInstance as DirectoryInfo).uri
       2 -> (objectInstance as DirectoryInfo).files
@@ -61,7 +61,6 @@ object DirectoryInfoDescriptor : ObjectDescriptor {
       6 -> (objectInstance as DirectoryInfo).creationTime
       else -> throw IndexOutOfBoundsException(index.toString())
     }
-    return property
   }
   /**
    * files is checked only as a List, because its String element type is erased at runtime.

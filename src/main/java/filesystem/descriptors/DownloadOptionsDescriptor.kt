@@ -36,12 +36,11 @@ object DownloadOptionsDescriptor : ObjectDescriptor {
     )
   )
   override fun getProperty(index: Int, objectInstance: Any?): Any? {
-    val property = when (index) {
+    return when (index) {
       0 -> (objectInstance as DownloadOptions).headers
       1 -> (objectInstance as DownloadOptions).idempotent
       else -> throw IndexOutOfBoundsException(index.toString())
     }
-    return property
   }
   /**
    * Both casts are non-null, so null for headers or idempotent throws. The Map cast checks only

@@ -28,11 +28,10 @@ object DownloadTaskOptionsDescriptor : ObjectDescriptor {
     DescriptorUtils.annotations
   )
   override fun getProperty(index: Int, objectInstance: Any?): Any? {
-    val property = when (index) {
+    return when (index) {
       0 -> (objectInstance as DownloadTaskOptions).headers
       else -> throw IndexOutOfBoundsException(index.toString())
     }
-    return property
   }
   /**
    * Any index other than 0 throws IndexOutOfBoundsException. The cast checks Map only, so entry

@@ -40,7 +40,7 @@ object UploadTaskOptionsDescriptor : ObjectDescriptor {
    * IndexOutOfBoundsException with the index as its message.
    */
   override fun getProperty(index: Int, objectInstance: Any?): Any? {
-    val property = when (index) {
+    return when (index) {
       0 -> (objectInstance as UploadTaskOptions).headers
       1 -> (objectInstance as UploadTaskOptions).httpMethod
       2 -> (objectInstance as UploadTaskOptions).uploadType
@@ -49,7 +49,6 @@ object UploadTaskOptionsDescriptor : ObjectDescriptor {
       5 -> (objectInstance as UploadTaskOptions).parameters
       else -> throw IndexOutOfBoundsException(index.toString())
     }
-    return property
   }
   /**
    * The Map casts check only that the value is a Map. The String key and value types are erased at

@@ -30,13 +30,12 @@ object UploadTaskResultDescriptor : ObjectDescriptor {
     DescriptorUtils.annotations
   )
   override fun getProperty(index: Int, objectInstance: Any?): Any? {
-    val property = when (index) {
+    return when (index) {
       0 -> (objectInstance as UploadTaskResult).body
       1 -> (objectInstance as UploadTaskResult).status
       2 -> (objectInstance as UploadTaskResult).headers
       else -> throw IndexOutOfBoundsException(index.toString())
     }
-    return property
   }
   /**
    * status is cast to Int, so a boxed Long or Double fails the cast even when its value fits.

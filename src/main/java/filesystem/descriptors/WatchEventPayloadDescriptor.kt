@@ -49,7 +49,7 @@ object WatchEventPayloadDescriptor : ObjectDescriptor {
    * methods.
    */
   override fun getProperty(index: Int, objectInstance: Any?): Any? {
-    val property = when (index) {
+    return when (index) {
       0 -> (objectInstance as WatchEventPayload).type
       1 -> (objectInstance as WatchEventPayload).path
       2 -> (objectInstance as WatchEventPayload).isDirectory
@@ -58,7 +58,6 @@ object WatchEventPayloadDescriptor : ObjectDescriptor {
       5 -> (objectInstance as WatchEventPayload).newPathIsDirectory
       else -> throw IndexOutOfBoundsException(index.toString())
     }
-    return property
   }
   override fun setProperty(index: Int, objectInstance: Any, value: Any?) {
     when (index) {

@@ -25,8 +25,7 @@ class MainActivity : BaseActivity() {
     val options = SplashScreenOptions()
     // The hide is scheduled right away, with the options' duration as its timeout.
     SplashState.splashScreen?.let { splashScreen ->
-      val timeout = options.duration
-      splashScreen.controller.hide(SplashHideOptions(timeout))
+      splashScreen.controller.hide(SplashHideOptions(options.duration))
     }
     // The range is inclusive, so the callbacks are registered only on API levels S through
     // TIRAMISU.

@@ -93,8 +93,7 @@ class AppInfoModule : Module() {
       }
       // Starting a new scan rejects any pending one with "inlocuit", so only the most recent call
       // can receive the activity result.
-      val prev = scanPromise
-      prev?.reject("SCAN", "inlocuit", null)
+      scanPromise?.reject("SCAN", "inlocuit", null)
       scanPromise = promise
       val options = GmsDocumentScannerOptions.Builder()
         // Limita de pagini, restransa la 1..100.
