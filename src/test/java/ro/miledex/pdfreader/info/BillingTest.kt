@@ -64,7 +64,7 @@ class BillingTest {
 
   @Test fun billingBuy() {
     call("billingProducts", "premium")
-    // JS's first argument is matched as the base plan, its second goes out as the account id (gaps §S4).
+    // JS's first argument is matched as the base plan, its second goes out as the account id.
     assertEquals(true, call("billingBuy", "lunar", "acct-1"))
     assertEquals(listOf(mapOf("status" to "cancel")), events)
     assertEquals("tok-lunar-trial" to "acct-1", BillingStore.launched.let { it.d[0].b to it.b })
