@@ -372,7 +372,7 @@ public class TaggedHolder implements ResultCallback, Callback2, Fetcher, Encoder
                 D_2 manager = (D_2) this.value;
                 // Takes the most recent launch record. Null means nothing was launched, which only
                 // logs a warning.
-                A_2 launched = (A_2) manager.C.pollLast();
+                A_2 launched = manager.C.pollLast();
                 if (launched == null) {
                     Log.w("FragmentManager", "No Activities were started for result for " + this);
                 } else {
@@ -435,7 +435,7 @@ public class TaggedHolder implements ResultCallback, Callback2, Fetcher, Encoder
         BufferPool bufferPool = (BufferPool) this.value;
         // The borrowed 64 KiB buffer goes back to the pool in finally, whether the copy succeeds
         // or fails.
-        byte[] buffer = (byte[]) bufferPool.get(65536, byte[].class);
+        byte[] buffer = bufferPool.get(65536, byte[].class);
         boolean success = false;
         OutputStream outputStream = null;
         try {
